@@ -1,0 +1,5 @@
+// Stands in for Essentials' IEssentials.
+package com.earth2me.essentials;
+
+public interface IEssentials {
+}

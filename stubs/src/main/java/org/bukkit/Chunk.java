@@ -1,0 +1,9 @@
+// Stands in for Bukkit's Chunk.
+package org.bukkit;
+
+import org.bukkit.entity.Entity;
+
+public interface Chunk {
+
+	Entity[] getEntities();
+}

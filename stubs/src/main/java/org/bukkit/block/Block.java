@@ -1,0 +1,16 @@
+// Stands in for Bukkit's Block.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public interface Block {
+
+	Material getType();
+
+	void setType(Material type);
+
+	BlockState getState();
+
+	Location getLocation();
+}

@@ -1,0 +1,5 @@
+// Stands in for Bukkit's LivingEntity.
+package org.bukkit.entity;
+
+public interface LivingEntity extends Entity {
+}

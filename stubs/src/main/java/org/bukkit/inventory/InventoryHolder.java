@@ -1,0 +1,7 @@
+// Stands in for Bukkit's InventoryHolder.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+	Inventory getInventory();
+}
