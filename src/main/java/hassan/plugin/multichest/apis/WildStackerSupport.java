@@ -19,11 +19,11 @@ public class WildStackerSupport {
 		return stackedAmount;
 	}
 	/**
-	 * Also returns 0 without WildStacker, unlike UltimateStackerSupport.getMobAmount, which
-	 * returns 1.
+	 * Defaults to 1 without WildStacker, like UltimateStackerSupport.getMobAmount, so a lone mob
+	 * counts once.
 	 */
 	public static int getMobAmount(LivingEntity livingEntity) {
-		int stackedAmount = 0;
+		int stackedAmount = 1;
 		if (Bukkit.getPluginManager().getPlugin("WildStacker") != null) {
 			stackedAmount = WildStackerAPI.getStackedEntity(livingEntity).getStackAmount();
 		}
