@@ -3,7 +3,7 @@ package org.bukkit;
 
 import org.bukkit.block.Block;
 
-public class Location implements Cloneable {
+public class Location implements Cloneable, java.io.Serializable {
 
 	private final World world;
 	private double x;

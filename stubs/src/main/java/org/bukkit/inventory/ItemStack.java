@@ -8,7 +8,7 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.material.MaterialData;
 
-public class ItemStack implements Cloneable {
+public class ItemStack implements Cloneable, java.io.Serializable {
 
 	private Material type;
 	private int amount;

@@ -4,7 +4,7 @@ package net.minecraft.server.v1_8_R3;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NBTTagCompound {
+public class NBTTagCompound implements java.io.Serializable {
 
 	private final Map<String, String> strings = new HashMap<>();
 

@@ -6,6 +6,11 @@ import com.earth2me.essentials.Essentials;
 import com.songoda.ultimatestacker.UltimateStacker;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -60,7 +65,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 	 * The data folder of the plug-in being created, which JavaPlugin reads.
 	 */
 	public File loading;
-	public final CraftWorld world = new CraftWorld();
+	public CraftWorld world = new CraftWorld();
 	public final List<String> messages = new ArrayList<>();
 	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
@@ -90,12 +95,17 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 	};
 
 	/**
-	 * Loads Vault, HolographicDisplays, the hooked plug-ins named and then the plug-in that
-	 * plugin.yml describes, and enables them in that order.
+	 * Loads the world saved in the folder, then Vault, HolographicDisplays, the hooked plug-ins
+	 * named and the plug-in that plugin.yml describes, and enables them in that order.
 	 */
-	public CraftServer(File folder, String... hooked) throws ReflectiveOperationException {
+	public CraftServer(File folder, String... hooked) throws Exception {
 		this.folder = folder;
 		Bukkit.setServer(this);
+		if (new File(folder, "world.dat").exists()) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(folder, "world.dat")))) {
+				world = (CraftWorld) in.readObject();
+			}
+		}
 		load("Vault", Vault.class);
 		load("HolographicDisplays", HookedPlugin.class);
 		for (String name : hooked) {
@@ -118,11 +128,14 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 		plugins.put(name, (Plugin) main.getDeclaredConstructor().newInstance());
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
 		List<Plugin> enabled = new ArrayList<>(plugins.values());
 		Collections.reverse(enabled);
 		for (Plugin plugin : enabled) {
 			plugin.onDisable();
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, "world.dat")))) {
+			out.writeObject(world);
 		}
 	}
 

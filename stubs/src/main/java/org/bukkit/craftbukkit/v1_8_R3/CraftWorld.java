@@ -1,4 +1,4 @@
-// Stands in for CraftBukkit's world: its blocks, and the dropped items and mobs in it.
+// Stands in for CraftBukkit's world: its blocks, and the dropped items and mobs in it, saved when the server stops.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
-public class CraftWorld implements World {
+public class CraftWorld implements World, java.io.Serializable {
 
 	public final List<Entity> entities = new ArrayList<>();
 	private final Map<String, Block> blocks = new HashMap<>();

@@ -9,7 +9,7 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
-public class CraftBlock implements Block {
+public class CraftBlock implements Block, java.io.Serializable {
 
 	interface Chest extends BlockState, InventoryHolder {
 	}

@@ -11,7 +11,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
 
-public class CraftEntity implements Entity {
+public class CraftEntity implements Entity, java.io.Serializable {
 
 	private final UUID uniqueId;
 	private final Location location;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class CraftInventory implements PlayerInventory {
+public class CraftInventory implements PlayerInventory, java.io.Serializable {
 
 	private final ItemStack[] slots;
 

@@ -8,7 +8,7 @@ import net.minecraft.server.v1_8_R3.NBTTagCompound;
 
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class CraftMetaItem implements ItemMeta, Cloneable {
+public class CraftMetaItem implements ItemMeta, Cloneable, java.io.Serializable {
 
 	private String displayName;
 	private List<String> lore;
