@@ -11,7 +11,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class SafeNBT {
 
-	private Object tag;
+	private final Object tag;
 
 	private SafeNBT(Object tag) {
 		this.tag = tag;

@@ -61,6 +61,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 	}
 
 	private final File folder;
+	private final File worldFile;
 	/**
 	 * The data folder of the plug-in being created, which JavaPlugin reads.
 	 */
@@ -100,9 +101,10 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 	 */
 	public CraftServer(File folder, String... hooked) throws Exception {
 		this.folder = folder;
+		worldFile = new File(folder, "world.dat");
 		Bukkit.setServer(this);
-		if (new File(folder, "world.dat").exists()) {
-			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(folder, "world.dat")))) {
+		if (worldFile.exists()) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(worldFile))) {
 				world = (CraftWorld) in.readObject();
 			}
 		}
@@ -134,7 +136,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 		for (Plugin plugin : enabled) {
 			plugin.onDisable();
 		}
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, "world.dat")))) {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(worldFile))) {
 			out.writeObject(world);
 		}
 	}
