@@ -27,12 +27,11 @@ public class Main {
 	public static void main(String[] args) throws Exception {
 		CraftServer server = new CraftServer(new File(args[0]), Arrays.copyOfRange(args, 1, args.length));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-			String[] w = line.trim().split(" +");
+		for (String line = in.readLine(); line != null && !(line = line.trim()).equals("stop"); line = in.readLine()) {
 			try {
-				run(server, w, line.trim());
+				run(server, line.split(" +"), line);
 			} catch (RuntimeException e) {
-				System.out.println("cannot run '" + line.trim() + "': " + e);
+				System.out.println("cannot run '" + line + "': " + e);
 			}
 		}
 		server.stop();
