@@ -66,8 +66,8 @@ public class MultiChest extends JavaPlugin {
 	public void onEnable() {
 		instance = this;
 
-		// econ stays null when Vault or an economy provider is missing, and sellItem uses it
-		// without a check.
+		// econ stays null when Vault or an economy provider is missing, and sellItem then sells
+		// nothing.
 		setupEconomy();
 
 		LoadConfig();
@@ -298,10 +298,13 @@ public class MultiChest extends JavaPlugin {
 	}
 
 	/**
-	 * Each enabled price source is checked in turn. A positive price removes the entity and
-	 * credits the owner.
+	 * Each enabled price source is checked in turn. The first positive price removes the entity
+	 * and credits the owner.
 	 */
 	public void sellItem(ItemStack item, UUID uuid, Entity entity) {
+		if (econ == null) {
+			return;
+		}
 		if (getConfig().getBoolean("MultiChests.AUTOSELL.PriceList.DefaultList")) {
 			double moneyMade = 0;
 			// The first entry with the same type and data sets the price, multiplied by the stack
@@ -328,6 +331,7 @@ public class MultiChest extends JavaPlugin {
 				} else {
 					amountMade.put(uuid, moneyMade);
 				}
+				return;
 			}
 		}
 		if (getConfig().getBoolean("MultiChests.AUTOSELL.PriceList.Essentiels")) {
@@ -343,6 +347,7 @@ public class MultiChest extends JavaPlugin {
 				} else {
 					amountMade.put(uuid, moneyMade);
 				}
+				return;
 			}
 		}
 		if (getConfig().getBoolean("MultiChests.AUTOSELL.PriceList.ShopGuiPlus")) {

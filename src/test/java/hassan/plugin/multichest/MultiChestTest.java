@@ -195,17 +195,18 @@ class MultiChestTest {
 	}
 
 	@Test
-	void autoSellChestSellsAtEssentialsAndShopGuiPlusPrices() throws Exception {
-		config("plugins/MultiChest/config.yml", "MultiChests: {AUTOSELL: {PriceList: {DefaultList: false, Essentiels: true, ShopGuiPlus: true}}}");
-		config("plugins/Essentials/worth.yml", "worth: {dirt: 0.5}");
-		config("plugins/ShopGUIPlus/shops.yml", "COBBLESTONE: 2.0");
+	void autoSellChestSellsAtEssentialsAndShopGuiPlusPricesEachItemOnce() throws Exception {
+		config("plugins/MultiChest/config.yml", "MultiChests: {AUTOSELL: {PriceList: {Essentiels: true, ShopGuiPlus: true}}}");
+		config("plugins/Essentials/worth.yml", "worth: {dirt: 0.5, stone: 1.0}");
+		config("plugins/ShopGUIPlus/shops.yml", "{COBBLESTONE: 2.0, STONE: 2.0}");
 		start("Essentials", "ShopGUIPlus");
 		place("autosell");
 		server.drop(new ItemStack(Material.DIRT, 4), 5, 64, 5, 0);
 		server.drop(new ItemStack(Material.COBBLESTONE, 3), 5, 64, 5, 0);
 		server.drop(new ItemStack(Material.STONE, 3), 5, 64, 5, 0);
+		server.drop(new ItemStack(Material.BONE, 3), 5, 64, 5, 0);
 		server.tick(2);
-		assertEquals(8.0, balance());
+		assertEquals(12.5, balance());
 		assertEquals(1, server.world.entities.size());
 	}
 
