@@ -22,6 +22,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.InventoryHolder;
@@ -219,6 +220,22 @@ class MultiChestTest {
 		server.tick(2);
 		assertEquals("[1 ROTTEN_FLESH:0]", chest(0).toString());
 		assertEquals(Arrays.asList(pig), server.world.entities);
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "chunk", "mob" })
+	void chestsDropWhatDoesNotFit(String type) throws Exception {
+		start("WildStacker");
+		place(type);
+		ItemStack[] room = new ItemStack[27];
+		Arrays.fill(room, new ItemStack(Material.DIRT, 64));
+		room[0] = new ItemStack(Material.ROTTEN_FLESH, 60);
+		((InventoryHolder) server.world.getBlockAt(0, 64, 0).getState()).getInventory().addItem(room);
+		server.drop(new ItemStack(Material.ROTTEN_FLESH, 1), 5, 64, 5, 10);
+		server.spawn(EntityType.ZOMBIE, 5, 64, 5, 10);
+		server.tick(2);
+		assertEquals("64 ROTTEN_FLESH:0", chest(0).get(0).toString());
+		assertTrue(server.world.entities.stream().anyMatch(e -> e instanceof Item && ((Item) e).getItemStack().getAmount() == 6));
 	}
 
 	@ParameterizedTest

@@ -54,9 +54,10 @@ public class ChunkTimer {
 													|| itemStack.getAmount() < itemStack.getMaxStackSize())) {
 
 									} else {
-										inventory.addItem(getDrops(item));
-										// The ground item is removed after being added, so it is
-										// not collected again next run.
+										// What does not fit is dropped where the item lay, and the
+										// ground item is removed, so it is not collected again.
+										for (ItemStack left : inventory.addItem(getDrops(item)).values())
+											loc.getWorld().dropItem(item.getLocation(), left);
 										entity.remove();
 									}
 

@@ -63,7 +63,9 @@ public class MobTimer {
 												// The stack size is the mob's stacked count, so a
 												// stack of 10 zombies gives 10 items.
 												ItemStack item = new ItemStack(Material.valueOf(s[1]),getMobAmount(mob),(short)data);
-												inventory.addItem(item);
+												// What does not fit is dropped where the mob stood.
+												for (ItemStack left : inventory.addItem(item).values())
+													loc.getWorld().dropItem(mob.getLocation(), left);
 												entity.remove();
 
 											}
