@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -90,9 +92,19 @@ public class MultiChest extends JavaPlugin {
 		}
 
 		// load() returns null on any read failure, including a newly created empty file, so start
-		// with an empty map.
+		// with an empty map. A file that holds something is copied aside first, as save() will
+		// overwrite it.
 		data = (HashMap<String, ChestData>) load(file);
 		if (data == null) {
+			if (file.length() > 0) {
+				getLogger().warning("data.dat could not be read; it is kept as data.dat.broken");
+				try {
+					Files.copy(file.toPath(), new File(getDataFolder(), "data.dat.broken").toPath(),
+							StandardCopyOption.REPLACE_EXISTING);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			data = new HashMap<String, ChestData>();
 
 		}

@@ -276,7 +276,8 @@ class MultiChestTest {
 	}
 
 	@Test
-	void chestsAndHologramsComeBackAfterARestart() throws Exception {
+	void chestsAndHologramsComeBackAfterARestartAndAnUnreadableFileIsKept() throws Exception {
+		config("plugins/MultiChest/data.dat", "not chests");
 		start();
 		place("chunk");
 		server.stop();
@@ -286,5 +287,6 @@ class MultiChestTest {
 		server.drop(new ItemStack(Material.STONE, 10), 5, 64, 5, 0);
 		server.tick(100);
 		assertEquals("[10 STONE:0]", chest(0).toString());
+		assertEquals("not chests", new String(Files.readAllBytes(new File(folder, "plugins/MultiChest/data.dat.broken").toPath())));
 	}
 }

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -49,6 +50,10 @@ public abstract class JavaPlugin implements Plugin {
 
 	public PluginCommand getCommand(String name) {
 		return getServer().getPluginCommand(name);
+	}
+
+	public Logger getLogger() {
+		return Logger.getLogger(getClass().getSimpleName());
 	}
 
 	public Server getServer() {
