@@ -198,12 +198,9 @@ public class MultiChest extends JavaPlugin {
 	 */
 	public void save(File f) {
 		if (f.exists()) {
-			ObjectOutputStream dataa;
-			try {
-				dataa = new ObjectOutputStream(new FileOutputStream(f));
+			try (ObjectOutputStream dataa = new ObjectOutputStream(new FileOutputStream(f))) {
 				dataa.writeObject(data);
 				dataa.flush();
-				dataa.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -214,11 +211,8 @@ public class MultiChest extends JavaPlugin {
 	 * Any failure, such as a missing class or corrupt data, returns null instead of throwing.
 	 */
 	public Object load(File f) {
-		ObjectInputStream data;
-		try {
-			data = new ObjectInputStream(new FileInputStream(f));
+		try (ObjectInputStream data = new ObjectInputStream(new FileInputStream(f))) {
 			Object result = data.readObject();
-			data.close();
 			return result;
 		} catch (Exception e) {
 			return null;

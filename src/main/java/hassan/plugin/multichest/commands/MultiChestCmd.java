@@ -87,8 +87,9 @@ public class MultiChestCmd implements CommandExecutor {
 
 
 
-        // Always returns false, so Bukkit also sends the command's registered usage text after
-        // whichever branch ran.
-        return false;
+        // Returns false only when no branch ran, so Bukkit then sends the command's registered usage
+        // text.
+        return args.length == 0 || args.length == 4 && args[0].equalsIgnoreCase("give")
+                || args.length == 1 && args[0].equalsIgnoreCase("reload");
     }
 }

@@ -18,7 +18,7 @@ public class EssentialsSellPrice {
 
         BigDecimal sellPrice = new BigDecimal(0);
 
-        float moneyMade = 0;
+        double moneyMade = 0;
 
 
         essentials = (Essentials) Bukkit.getPluginManager().getPlugin("Essentials");
@@ -31,7 +31,7 @@ public class EssentialsSellPrice {
         }
 
         if(sellPrice != null && sellPrice.signum()!= -1) {
-            moneyMade = (float) (moneyMade + Double.valueOf(String.valueOf(sellPrice)));
+            moneyMade = moneyMade + Double.valueOf(String.valueOf(sellPrice));
 
         }
 
