@@ -166,9 +166,10 @@ class MultiChestTest {
 		start();
 		place("chunk");
 		server.drop(new ItemStack(Material.STONE, 10), 5, 64, 5, 0);
+		server.drop(new ItemStack(Material.BONE, 1, (short) 300), 5, 64, 5, 0);
 		Entity outside = server.drop(new ItemStack(Material.STONE, 10), 20, 64, 5, 0);
 		server.tick(2);
-		assertEquals("[10 STONE:0]", chest(0).toString());
+		assertEquals("[10 STONE:0, 1 BONE:300]", chest(0).toString());
 		assertEquals(Arrays.asList(outside), server.world.entities);
 	}
 

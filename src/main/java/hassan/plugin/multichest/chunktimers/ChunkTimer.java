@@ -94,11 +94,11 @@ public class ChunkTimer {
 			itemAmount = WildStackerSupport.getItemAmount(item);
 		if (UltimateStackerSupport.getItemAmount(item) != 0)
 			itemAmount = UltimateStackerSupport.getItemAmount(item);
-		// An amount of 0 from both stackers means unstacked, so the item's own count is kept.
-		if (itemAmount == 0)
-			drops = new ItemStack(drop.getType(), drop.getAmount(), (short) drop.getData().getData());
-		else
-			drops = new ItemStack(drop.getType(), itemAmount, (short) drop.getData().getData());
+		// A copy keeps the item's durability and meta. An amount of 0 from both stackers means
+		// unstacked, so the item's own count is kept.
+		drops = drop.clone();
+		if (itemAmount != 0)
+			drops.setAmount(itemAmount);
 		return drops;
 	}
 
