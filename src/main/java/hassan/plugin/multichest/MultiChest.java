@@ -119,7 +119,7 @@ public class MultiChest extends JavaPlugin {
 		sellTimer.startSellMessageTask();
 		
 		mobTimer = new MobTimer();
-		mobTimer.startAutoSellChunkTask();
+		mobTimer.startMobTask();
 
 		// Holograms are restored one second after startup
 		taskTimer = Bukkit.getScheduler().scheduleSyncDelayedTask(this,

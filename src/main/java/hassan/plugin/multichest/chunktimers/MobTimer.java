@@ -9,7 +9,6 @@ import hassan.plugin.multichest.chesttype.ChestType;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.bukkit.Chunk;
@@ -31,7 +30,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class MobTimer {
 	BukkitTask task;
 
-	public void startAutoSellChunkTask() {
+	public void startMobTask() {
 		task = new BukkitRunnable() {
 			@Override
 			public void run() {
@@ -40,8 +39,7 @@ public class MobTimer {
 						final Location loc = MultiChest.getInstance().LocFromString(entry.getKey());
 						final Block chest = loc.getBlock();
 						final Chunk chunk = loc.getChunk();
-						final UUID player = UUID.fromString(entry.getValue().getUUID());
-						for (Entity entity : getItems(chunk)) {
+						for (Entity entity : getMobs(chunk)) {
 							if (entity instanceof LivingEntity) {
 								LivingEntity mob = (LivingEntity) entity;
 								if (chest.getType() == Material.CHEST && chest.getState() instanceof InventoryHolder) {
@@ -58,7 +56,6 @@ public class MobTimer {
 										for(String mobs :  MultiChest.getInstance().getConfig().getStringList("MultiChests.MOB.WhiteList")) {
 											String[] s = mobs.split(":");
 											if(mob.getType() == EntityType.valueOf(s[0])) {
-												String drop = s[1];
 												int data = Integer.valueOf(s[2]);
 												// The stack size is the mob's stacked count, so a
 												// stack of 10 zombies gives 10 items.
@@ -86,7 +83,7 @@ public class MobTimer {
 		task.cancel();
 	}
 
-	private List<Entity> getItems(Chunk chunk) {
+	private List<Entity> getMobs(Chunk chunk) {
 		// Players count as LivingEntity too; only the whitelist decides which are converted.
 		return Arrays.stream(chunk.getEntities()).filter(e -> e instanceof LivingEntity).collect(Collectors.toList());
 	}
