@@ -41,7 +41,7 @@ public class AutoSellTimer {
 						final Location loc = MultiChest.getInstance().LocFromString(entry.getKey());
 						final Block chest = loc.getBlock();
 						final Chunk chunk = loc.getChunk();
-						final UUID player = UUID.fromString(entry.getValue().getUUID());
+						final UUID owner = UUID.fromString(entry.getValue().getUUID());
 						for (Entity entity : getItems(chunk)) {
 							if (entity instanceof Item) {
 								Item item = (Item) entity;
@@ -49,12 +49,10 @@ public class AutoSellTimer {
 								// Selling only happens while the block is still a chest; a broken
 								// or replaced chest is skipped.
 								if (chest.getType() == Material.CHEST && chest.getState() instanceof InventoryHolder) {
-									InventoryHolder inventoryHolder = (InventoryHolder) chest.getState();
-									inventoryHolder.getInventory();
 									if (drops == null || drops.getType() == Material.AIR) {
 										continue;
 									} else
-										MultiChest.getInstance().sellItem(getDrops(item),player, entity);
+										MultiChest.getInstance().sellItem(getDrops(item),owner, entity);
 								}
 							}
 						}
@@ -89,7 +87,7 @@ public class AutoSellTimer {
 	 * unstacked, so the stack's own amount is used. A 1-item entity reported as 64 yields 64.
 	 */
 	public ItemStack getDrops(Item item) {
-		ItemStack drops = new ItemStack(Material.STONE);
+		ItemStack drops;
 		ItemStack drop = item.getItemStack();
 		int itemAmount = 0;
 		if (WildStackerSupport.getItemAmount(item) != 0)

@@ -43,7 +43,6 @@ public class ChunkTimer {
 						for (Entity entity : getItems(chunk)) {
 							if (entity instanceof Item) {
 								Item item = (Item) entity;
-								ItemStack drop = item.getItemStack();
 								if (chest.getType() == Material.CHEST && chest.getState() instanceof InventoryHolder) {
 									InventoryHolder inventoryHolder = (InventoryHolder) chest.getState();
 									Inventory inventory = inventoryHolder.getInventory();
@@ -87,7 +86,6 @@ public class ChunkTimer {
 	}
 
 	public ItemStack getDrops(Item item) {
-		ItemStack drops = new ItemStack(Material.STONE);
 		ItemStack drop = item.getItemStack();
 		int itemAmount = 0;
 		if (WildStackerSupport.getItemAmount(item) != 0)
@@ -96,7 +94,7 @@ public class ChunkTimer {
 			itemAmount = UltimateStackerSupport.getItemAmount(item);
 		// A copy keeps the item's durability and meta. An amount of 0 from both stackers means
 		// unstacked, so the item's own count is kept.
-		drops = drop.clone();
+		ItemStack drops = drop.clone();
 		if (itemAmount != 0)
 			drops.setAmount(itemAmount);
 		return drops;
