@@ -198,9 +198,9 @@ public class MultiChest extends JavaPlugin {
 	 */
 	public void save(File f) {
 		if (f.exists()) {
-			try (ObjectOutputStream dataa = new ObjectOutputStream(new FileOutputStream(f))) {
-				dataa.writeObject(data);
-				dataa.flush();
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
+				out.writeObject(data);
+				out.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -211,9 +211,8 @@ public class MultiChest extends JavaPlugin {
 	 * Any failure, such as a missing class or corrupt data, returns null instead of throwing.
 	 */
 	public Object load(File f) {
-		try (ObjectInputStream data = new ObjectInputStream(new FileInputStream(f))) {
-			Object result = data.readObject();
-			return result;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+			return in.readObject();
 		} catch (Exception e) {
 			return null;
 		}
@@ -227,9 +226,9 @@ public class MultiChest extends JavaPlugin {
 	public HashMap<ItemStack, Double> getBlockList() {
 		// item:data:price
 		HashMap<ItemStack, Double> priceBlockList = new HashMap<ItemStack, Double>();
-		for (String ma : this.getConfig().getStringList(
+		for (String entry : this.getConfig().getStringList(
 				"item-sell-prices")) {
-			String[] s = ma.split(":");
+			String[] s = entry.split(":");
 			int id = Integer.valueOf(s[1]);
 
 			Double price = Double.valueOf(s[2]);
@@ -295,7 +294,7 @@ public class MultiChest extends JavaPlugin {
 		}
 		RegisteredServiceProvider<Economy> rsp = getServer()
 				.getServicesManager().getRegistration(
-						net.milkbowl.vault.economy.Economy.class);
+						Economy.class);
 		if (rsp == null) {
 			return false;
 		}
