@@ -54,8 +54,7 @@ public class SellMessageTimer {
 	 */
 	private String formatNumbers(Double number) {
 		// Adds grouping and up to three decimals: 1234567.8912 becomes "1,234,567.891".
-		DecimalFormat dformater = new DecimalFormat("###,###,###,###.###");
-		String formated = dformater.format(number);
-		return formated;
+		DecimalFormat formatter = new DecimalFormat("###,###,###,###.###");
+		return formatter.format(number);
 	}
 }

@@ -35,7 +35,7 @@ public class MultiChestBreakEvent implements Listener {
             builder.giveChests(player, 1);
 
             // Must run before the remove below, because it reads the entry that remove deletes.
-            player.sendMessage(Messages.BLOCK_BREAK.getMessageFromConfig().replace("{type}", MultiChest.getInstance().data.get(MultiChest.getInstance().StringFromLoc(block.getLocation())).getType().toString()));
+            player.sendMessage(Messages.BLOCK_BREAK.getMessageFromConfig().replace("{type}", MultiChest.getInstance().data.get(MultiChest.getInstance().StringFromLoc(block.getLocation())).getType()));
 
 
             MultiChest.getInstance().data.remove(MultiChest.getInstance().StringFromLoc(block.getLocation()));

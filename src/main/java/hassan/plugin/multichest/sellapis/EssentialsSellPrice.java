@@ -16,7 +16,7 @@ public class EssentialsSellPrice {
      */
     public static double getPrice(ItemStack item) {
 
-        BigDecimal sellPrice = new BigDecimal(0);
+        BigDecimal sellPrice;
 
         double moneyMade = 0;
 
@@ -31,7 +31,7 @@ public class EssentialsSellPrice {
         }
 
         if(sellPrice != null && sellPrice.signum()!= -1) {
-            moneyMade = moneyMade + Double.valueOf(String.valueOf(sellPrice));
+            moneyMade = moneyMade + sellPrice.doubleValue();
 
         }
 
