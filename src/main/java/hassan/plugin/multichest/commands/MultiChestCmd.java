@@ -27,6 +27,7 @@ public class MultiChestCmd implements CommandExecutor {
                 sender.sendMessage(MultiChest.getInstance().colorMessage(helpMessage));
 
             }
+            return true;
         }
 
         if(args.length == 4 && args[0].equalsIgnoreCase("give")) {
@@ -70,6 +71,7 @@ public class MultiChestCmd implements CommandExecutor {
             }else {
                 sender.sendMessage(Messages.NO_PERMISSION.getMessageFromConfig());
             }
+            return true;
         }
             if(args.length == 1 && args[0].equalsIgnoreCase("reload")) {
                 if(sender.hasPermission("multichest.reload")) {
@@ -80,6 +82,7 @@ public class MultiChestCmd implements CommandExecutor {
                 }else {
                     sender.sendMessage(Messages.NO_PERMISSION.getMessageFromConfig());
                 }
+                return true;
             }
 
 
@@ -87,9 +90,7 @@ public class MultiChestCmd implements CommandExecutor {
 
 
 
-        // Returns false only when no branch ran, so Bukkit then sends the command's registered usage
-        // text.
-        return args.length == 0 || args.length == 4 && args[0].equalsIgnoreCase("give")
-                || args.length == 1 && args[0].equalsIgnoreCase("reload");
+        // Reached only when no branch ran, so Bukkit then sends the command's registered usage text.
+        return false;
     }
 }
